@@ -1,0 +1,68 @@
+package com.pritatec.sdk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.unity3d.player.R;
+
+public class SplashActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        hideNavigationBar();
+
+        if (getPackageName().endsWith("honor")){
+            setContentView(R.id.ad_controls_view);
+        }else if (getPackageName().endsWith("com.adriver.zspymnq.nearme.gamecenter")){
+            setContentView(R.id.ad_view_container);
+        }else if (getPackageName().endsWith("com.adriver.jxqcjs.nearme.gamecenter")){
+            setContentView(R.id.adjust_height);
+        }else if (getPackageName().endsWith("com.fengze.csscmnq.nearme.gamecenter")){
+            setContentView(R.id.adjust_width);
+        }else if (getPackageName().endsWith("com.adriver.fkscjj.nearme.gamecenter")){
+            setContentView(R.id.al_exo_ad_overlay);
+        }else if (getPackageName().endsWith("com.adriver.zsgljs.nearme.gamecenter")){
+            setContentView(R.id.al_exo_artwork);
+        }else if (getPackageName().endsWith("com.adriver.dssctwo.nearme.gamecenter")){
+            setContentView(R.id.al_exo_audio_track);
+        }else if (getPackageName().endsWith("com.pritatec.zscssc.nearme.gamecenter")){
+            setContentView(R.id.al_exo_basic_controls);
+        }else if (getPackageName().endsWith("com.pritatec.zspymnq.nearme.gamecenter")){
+            setContentView(R.id.al_exo_bottom_bar);
+        }else if (getPackageName().endsWith("huawei")){
+            setContentView(R.id.ad_presenter_view);
+        }else {
+            FrameLayout fl = new FrameLayout(this);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            fl.setBackgroundResource(com.pritatec.csjssc.vivo.R.drawable.sp);
+            addContentView(fl, params);
+        }
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                gotoMainActivity();
+            }
+        }, 3000);
+    }
+    private void gotoMainActivity() {
+        Intent intent = new Intent(SplashActivity.this, ImplBasePluginMainActivity.class);
+        startActivity(intent);
+        SplashActivity.this.finish();
+    }
+    public void hideNavigationBar() {
+        int uiFlags = 0x00000006 | 0x00000700;
+        if (android.os.Build.VERSION.SDK_INT >= 19) {
+            uiFlags |= 0x00001000;
+        } else {
+            uiFlags |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
+        }
+        getWindow().getDecorView().setSystemUiVisibility(uiFlags);
+    }
+}
