@@ -48,11 +48,12 @@ public class SensitiveFilterService {
 			int length = matchLength(txt, i, matchType);
 			if (length == 0) {
 				result.append(txt.charAt(i++));
+			} else {
+				for (int k = 0; k < length; k++) {
+					result.append(replaceChar);
+				}
+				i += length;
 			}
-			for (int k = 0; k < length; k++) {
-				result.append(replaceChar);
-			}
-			i += length;
 		}
 		return result.toString();
 	}
