@@ -18,25 +18,25 @@ public class SplashActivity extends Activity {
         hideNavigationBar();
 
         if (getPackageName().endsWith("honor")){
-            setContentView(R.id.ad_controls_view);
+            setContentView(R.layout.ad_controls_view);
         }else if (getPackageName().endsWith("com.adriver.zspymnq.nearme.gamecenter")){
-            setContentView(R.id.ad_view_container);
+            setContentView(R.layout.ad_view_container);
         }else if (getPackageName().endsWith("com.adriver.jxqcjs.nearme.gamecenter")){
-            setContentView(R.id.adjust_height);
+            setContentView(R.layout.adjust_height);
         }else if (getPackageName().endsWith("com.fengze.csscmnq.nearme.gamecenter")){
-            setContentView(R.id.adjust_width);
+            setContentView(R.layout.adjust_width);
         }else if (getPackageName().endsWith("com.adriver.fkscjj.nearme.gamecenter")){
-            setContentView(R.id.al_exo_ad_overlay);
+            setContentView(R.layout.al_exo_ad_overlay);
         }else if (getPackageName().endsWith("com.adriver.zsgljs.nearme.gamecenter")){
-            setContentView(R.id.al_exo_artwork);
+            setContentView(R.layout.al_exo_artwork);
         }else if (getPackageName().endsWith("com.adriver.dssctwo.nearme.gamecenter")){
-            setContentView(R.id.al_exo_audio_track);
+            setContentView(R.layout.al_exo_audio_track);
         }else if (getPackageName().endsWith("com.pritatec.zscssc.nearme.gamecenter")){
-            setContentView(R.id.al_exo_basic_controls);
+            setContentView(R.layout.al_exo_basic_controls);
         }else if (getPackageName().endsWith("com.pritatec.zspymnq.nearme.gamecenter")){
-            setContentView(R.id.al_exo_bottom_bar);
+            setContentView(R.layout.al_exo_bottom_bar);
         }else if (getPackageName().endsWith("huawei")){
-            setContentView(R.id.ad_presenter_view);
+            setContentView(R.layout.ad_presenter_view);
         }else {
             FrameLayout fl = new FrameLayout(this);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);

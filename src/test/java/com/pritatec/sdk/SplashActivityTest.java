@@ -45,4 +45,18 @@ public class SplashActivityTest {
 		Activity main = Robolectric.buildActivity(ImplBasePluginMainActivity.class, next).setup().get();
 		assertFalse(main.isFinishing());
 	}
+
+	@Test
+	public void storeFlavorSplashInflatesItsLayout() {
+		Activity splash = Robolectric.buildActivity(HonorSplashActivity.class).setup().get();
+		View background = ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(R.drawable.sp, shadowOf(background.getBackground()).getCreatedFromResId());
+	}
+
+	public static class HonorSplashActivity extends SplashActivity {
+		@Override
+		public String getPackageName() {
+			return "com.pritatec.csjssc.honor";
+		}
+	}
 }
