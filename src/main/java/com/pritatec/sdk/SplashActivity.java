@@ -52,14 +52,16 @@ public class SplashActivity extends Activity {
         }, 3000);
     }
     private void gotoMainActivity() {
-        Intent intent = new Intent(SplashActivity.this, ImplBasePluginMainActivity.class);
+        Intent intent = new Intent(this, ImplBasePluginMainActivity.class);
         startActivity(intent);
-        SplashActivity.this.finish();
+        finish();
     }
     public void hideNavigationBar() {
-        int uiFlags = 0x00000006 | 0x00000700;
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
-            uiFlags |= 0x00001000;
+        int uiFlags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            uiFlags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         } else {
             uiFlags |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
         }
