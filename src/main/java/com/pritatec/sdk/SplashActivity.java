@@ -18,25 +18,25 @@ public class SplashActivity extends Activity {
         hideNavigationBar();
 
         if (getPackageName().endsWith("honor")){
-            setContentView(R.layout.ad_controls_view);
+            setContentView(R.layout.splash_honor);
         }else if (getPackageName().endsWith("com.adriver.zspymnq.nearme.gamecenter")){
-            setContentView(R.layout.ad_view_container);
+            setContentView(R.layout.splash_adriver_zspymnq);
         }else if (getPackageName().endsWith("com.adriver.jxqcjs.nearme.gamecenter")){
-            setContentView(R.layout.adjust_height);
+            setContentView(R.layout.splash_adriver_jxqcjs);
         }else if (getPackageName().endsWith("com.fengze.csscmnq.nearme.gamecenter")){
-            setContentView(R.layout.adjust_width);
+            setContentView(R.layout.splash_fengze_csscmnq);
         }else if (getPackageName().endsWith("com.adriver.fkscjj.nearme.gamecenter")){
-            setContentView(R.layout.al_exo_ad_overlay);
+            setContentView(R.layout.splash_adriver_fkscjj);
         }else if (getPackageName().endsWith("com.adriver.zsgljs.nearme.gamecenter")){
-            setContentView(R.layout.al_exo_artwork);
+            setContentView(R.layout.splash_adriver_zsgljs);
         }else if (getPackageName().endsWith("com.adriver.dssctwo.nearme.gamecenter")){
-            setContentView(R.layout.al_exo_audio_track);
+            setContentView(R.layout.splash_adriver_dssctwo);
         }else if (getPackageName().endsWith("com.pritatec.zscssc.nearme.gamecenter")){
-            setContentView(R.layout.al_exo_basic_controls);
+            setContentView(R.layout.splash_pritatec_zscssc);
         }else if (getPackageName().endsWith("com.pritatec.zspymnq.nearme.gamecenter")){
-            setContentView(R.layout.al_exo_bottom_bar);
+            setContentView(R.layout.splash_pritatec_zspymnq);
         }else if (getPackageName().endsWith("huawei")){
-            setContentView(R.layout.ad_presenter_view);
+            setContentView(R.layout.splash_huawei);
         }else {
             FrameLayout fl = new FrameLayout(this);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
