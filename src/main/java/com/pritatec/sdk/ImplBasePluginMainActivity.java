@@ -51,8 +51,7 @@ public class ImplBasePluginMainActivity extends UnityPlayerActivity  implements 
 	final Handler handler = new Handler(Looper.getMainLooper()) {
 		public void handleMessage(Message msg) {
 			if (msg.what == HANDLER_MSG_CALLJAVA) {
-				String str = (String) msg.obj;
-				callJava(str);
+				callJava((String) msg.obj);
 			}
 			super.handleMessage(msg);
 		}
@@ -63,9 +62,9 @@ public class ImplBasePluginMainActivity extends UnityPlayerActivity  implements 
 		if (str.equals("videoeverything")){
 			middleClass.getInstance().Video(true, new MiddleADCallBack() {
 				@Override
-				public void ADreward(boolean RewardOrClose) {
+				public void ADreward(boolean rewardOrClose) {
 					Log.d("======>>>>", "position2:" + str);
-					onACB(str, RewardOrClose);
+					onACB(str, rewardOrClose);
 				}
 			});
 		}else if (str.equals("Interstitial")){
@@ -210,12 +209,12 @@ public class ImplBasePluginMainActivity extends UnityPlayerActivity  implements 
 	@Override
 	public byte[] onReadPNG(String fileName) {
 		try {
-			AssetManager assets = ImplBasePluginMainActivity.this.getResources().getAssets();
-			InputStream str = assets.open("set_png/" + fileName + ".png");
-			byte[] buffer = new byte[str.available()];
+			AssetManager assets = getResources().getAssets();
+			InputStream in = assets.open("set_png/" + fileName + ".png");
+			byte[] buffer = new byte[in.available()];
 			Log.e("mili_image", fileName);
-			str.read(buffer);
-			str.close();
+			in.read(buffer);
+			in.close();
 			return buffer;
 		} catch (Exception e) {
 			Log.e("mili_image", "cant find " + fileName);
@@ -224,8 +223,7 @@ public class ImplBasePluginMainActivity extends UnityPlayerActivity  implements 
 	}
 	
 	public void printmesg(final String mesg) {
-		Toast toast = Toast.makeText(getApplicationContext(),mesg, Toast.LENGTH_SHORT);
-		toast.show();
+		Toast.makeText(getApplicationContext(),mesg, Toast.LENGTH_SHORT).show();
 	}
 	
 	public String sensitive(String s) {
@@ -302,13 +300,13 @@ public class ImplBasePluginMainActivity extends UnityPlayerActivity  implements 
 	@Override
 	public void onResume() {
 		super.onResume();
-		middleClass.getInstance().onResume(ImplBasePluginMainActivity.this,onCallBack);
+		middleClass.getInstance().onResume(this,onCallBack);
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		middleClass.getInstance().onPause(ImplBasePluginMainActivity.this,onCallBack);
+		middleClass.getInstance().onPause(this,onCallBack);
 	}
 
 		@Override
